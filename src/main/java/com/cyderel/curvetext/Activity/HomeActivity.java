@@ -692,7 +692,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
             }
         }
 
-        filterAdapter.h();
+        filterAdapter.notifyDataSetChanged();
 
         GPUImageToneCurveFilter filter = new GPUImageToneCurveFilter();
 
@@ -811,7 +811,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
 
         filterRecycler.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterRecycler.setLayoutManager(layoutManager);
 
         // The filter preview list is built before the adjustment filters and slider positions are
@@ -952,7 +952,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
         else isFree = true;
 
         tabAdapter.setLocked(isFree);
-        tabAdapter.h();
+        tabAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1732,7 +1732,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
             categoriesRecycler.setHasFixedSize(true);
             categoriesRecycler.setLayoutManager(new CustomLayoutLinearLayoutManager(HomeActivity.this, LinearLayoutManager.HORIZONTAL, false));
             categoriesRecycler.setAdapter(tabAdapter);
-            categoriesRecycler.j(new TabTouchListener(ctx,
+            categoriesRecycler.addOnItemTouchListener(new TabTouchListener(ctx,
                     new OnTabClickListener() {
                         @Override
                         public void onItemClick(View v, int tpos) {

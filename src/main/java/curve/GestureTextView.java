@@ -1,0 +1,135 @@
+package curve;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+import android.view.View;
+
+import util.AppConstants;
+import util.ImageUtils;
+
+/**
+ * Draws its text along the line the finger draws on it. Its context (HomeActivity) is told when
+ * a line starts and when one has been drawn.
+ */
+public class GestureTextView extends View {
+
+    public interface GestureCallback {
+        void onGestureStart();
+
+        void onGestureDrawn();
+    }
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+    private String text = "";
+    private boolean startDraw;
+    private boolean mLocker = true;
+    private boolean gesture;
+    private boolean moved;
+    private float lastX, lastY;
+
+    public GestureTextView(Context context) {
+        super(context);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setColor(Color.parseColor("#CE5F5C"));
+        paint.setTypeface(ImageUtils.getTypeface(context, AppConstants.FONTS[1]));
+        setSize(50);
+    }
+
+    /** While true, the text lies on the default line of prepareDraw until a line is drawn. */
+    public void setStartDraw(boolean startDraw) {
+        this.startDraw = startDraw;
+    }
+
+    /** True while the view is being edited and takes touches; false once it is done. */
+    public void setmLocker(boolean locker) {
+        mLocker = locker;
+    }
+
+    public void setTextDraw(String text) {
+        this.text = text;
+        invalidate();
+    }
+
+    /** Lays the default line: straight across the middle of the view. */
+    public void prepareDraw() {
+        path.reset();
+        path.moveTo(getWidth() * 0.05f, getHeight() / 2f);
+        path.lineTo(getWidth() * 0.95f, getHeight() / 2f);
+        invalidate();
+    }
+
+    public boolean hasGesture() {
+        return gesture;
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
+    public void setFont(Typeface typeface) {
+        paint.setTypeface(typeface);
+        invalidate();
+    }
+
+    /** Colour 0 removes the glow. */
+    public void setGlowColor(int color) {
+        if (color == 0) paint.clearShadowLayer();
+        else paint.setShadowLayer(10 * getResources().getDisplayMetrics().density, 0, 0, color);
+        invalidate();
+    }
+
+    /** The size is in dp. */
+    public void setSize(float size) {
+        paint.setTextSize(size * getResources().getDisplayMetrics().density);
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        if (startDraw) prepareDraw();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawTextOnPath(text, path, 0, 0, paint);
+    }
+
+    /** A new line replaces the old one from its first move, so a mere tap keeps the old line. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!mLocker) return false;
+        float x = event.getX(), y = event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                moved = false;
+                ((GestureCallback) getContext()).onGestureStart();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!moved) {
+                    path.reset();
+                    path.moveTo(lastX, lastY);
+                    startDraw = false;
+                    moved = gesture = true;
+                }
+                path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
+                break;
+            case MotionEvent.ACTION_UP:
+                if (moved) {
+                    path.lineTo(x, y);
+                    ((GestureCallback) getContext()).onGestureDrawn();
+                }
+                break;
+        }
+        lastX = x;
+        lastY = y;
+        invalidate();
+        return true;
+    }
+}

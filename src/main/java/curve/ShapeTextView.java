@@ -1,0 +1,102 @@
+package curve;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Typeface;
+import android.view.View;
+
+import util.AppConstants;
+import util.ImageUtils;
+
+/**
+ * Draws its text along the outline of one of AppConstants.SHAPES (circle, arc, wave, heart),
+ * centred in the view. While it is being edited the outline shows as a faint guide.
+ */
+public class ShapeTextView extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint guide = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+    private String text = "";
+    private boolean mLocked = true;
+    private int shape;
+
+    public ShapeTextView(Context context) {
+        super(context);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setColor(Color.parseColor("#CE5F5C"));
+        paint.setTypeface(ImageUtils.getTypeface(context, AppConstants.FONTS[1]));
+        setSize(50);
+        guide.setStyle(Paint.Style.STROKE);
+        guide.setColor(0x80FFFFFF);
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        invalidate();
+    }
+
+    /** True while the view is being edited; false once it is done. */
+    public void setmLocked(boolean locked) {
+        mLocked = locked;
+        invalidate();
+    }
+
+    public void setShape(int shape) {
+        this.shape = shape;
+        invalidate();
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
+    public void setFont(Typeface typeface) {
+        paint.setTypeface(typeface);
+        invalidate();
+    }
+
+    /** Colour 0 removes the glow. */
+    public void setGlowColor(int color) {
+        if (color == 0) paint.clearShadowLayer();
+        else paint.setShadowLayer(10 * getResources().getDisplayMetrics().density, 0, 0, color);
+        invalidate();
+    }
+
+    /** The size is in dp. */
+    public void setSize(float size) {
+        paint.setTextSize(size * getResources().getDisplayMetrics().density);
+        invalidate();
+    }
+
+    /**
+     * Each outline runs clockwise, so the letters stand outside it, and the text is centred on
+     * the outline's middle: the top of the circle, arc and heart, the middle of the wave.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cx = getWidth() / 2f, cy = getHeight() / 2f, r = Math.min(cx, cy) * 0.6f;
+        path.reset();
+        switch (shape) {
+            case 0:
+                path.addArc(cx - r, cy - r, cx + r, cy + r, 90, 360);
+                break;
+            case 1:
+                path.addArc(cx - 1.4f * r, cy - 0.6f * r, cx + 1.4f * r, cy + 2.2f * r, 180, 180);
+                break;
+            case 2:
+                path.moveTo(cx - 1.5f * r, cy);
+                for (int i = 0; i < 4; i++) path.rQuadTo(0.375f * r, i % 2 == 0 ? -r : r, 0.75f * r, 0);
+                break;
+            default:
+                path.moveTo(cx, cy + 0.9f * r);
+                path.cubicTo(cx - 1.9f * r, cy - 0.3f * r, cx - 0.8f * r, cy - 1.7f * r, cx, cy - 0.6f * r);
+                path.cubicTo(cx + 0.8f * r, cy - 1.7f * r, cx + 1.9f * r, cy - 0.3f * r, cx, cy + 0.9f * r);
+        }
+        if (mLocked) canvas.drawPath(path, guide);
+        canvas.drawTextOnPath(text, path, 0, 0, paint);
+    }
+}

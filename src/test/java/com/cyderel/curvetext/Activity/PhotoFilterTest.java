@@ -1,0 +1,119 @@
+package com.cyderel.curvetext.Activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyderel.curvetext.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoFilterTest {
+
+    @Test
+    public void photoIsShownInTheGpuView() throws Exception {
+        HomeActivity home = EditorTestSupport.startEditor();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.imgv_gpuimageview).getVisibility());
+        assertEquals(400, shown(home).getWidth());
+        assertEquals(300, shown(home).getHeight());
+    }
+
+    @Test
+    public void widePhotoIsDecodedDownToFit() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(3000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).setData(Uri.fromFile(file));
+        HomeActivity home = EditorTestSupport.startEditor(intent).get();
+        assertEquals(1920, shown(home).getWidth());
+        assertEquals(640, shown(home).getHeight());
+    }
+
+    @Test
+    public void tappedFilterIsMarkedAndItsCurveApplied() throws Exception {
+        HomeActivity home = EditorTestSupport.startEditor();
+        home.findViewById(R.id.fl_filter_home).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = home.findViewById(R.id.rcv_filter);
+        assertEquals(4, list.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            ImageView preview = (ImageView) ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+            assertNotNull(preview.getDrawable());
+        }
+        Bitmap before = shown(home);
+        list.getChildAt(2).performClick();
+        EditorTestSupport.runTasks();
+        list.getChildAt(1).performClick();
+        EditorTestSupport.runTasks();
+
+        for (int i = 0; i < 4; i++) assertEquals(i == 1, list.getChildAt(i).isSelected());
+        Map<String, Object> cache = cache(home);
+        assertEquals(Arrays.asList("filter"), new ArrayList<>(cache.keySet()));
+        // Filter 1, "Warm", raises red in its second curve: 128 in gives 150 out.
+        PointF[][] curves = (PointF[][]) field(cache.get("filter"), "curves");
+        assertEquals(4, curves.length);
+        assertEquals(150f, curves[1][1].y, 0);
+        assertNotSame(before, shown(home));
+    }
+
+    @Test
+    public void releasedSlidersApplyTheirMappedValueOncePerAction() throws Exception {
+        HomeActivity home = EditorTestSupport.startEditor();
+        Object[][] cases = {{R.id.sb_contrast, 100, "contrast", 1.8f}, {R.id.sb_exposure, 0, "exposure", -0.5f},
+                {R.id.sb_sharpness, 75, "sharpen", 1f}, {R.id.sb_blur, 30, "blur", 0.3f}, {R.id.sb_contrast, 50, "contrast", 1f}};
+        for (Object[] c : cases) {
+            Bitmap before = shown(home);
+            SeekBar bar = home.findViewById((int) c[0]);
+            bar.setProgress((int) c[1]);
+            home.onStopTrackingTouch(bar);
+            EditorTestSupport.runTasks();
+            assertEquals((float) c[3], (float) field(cache(home).get(c[2]), (String) c[2]), 1e-5f);
+            assertNotSame(before, shown(home));
+        }
+        assertEquals(Arrays.asList("contrast", "exposure", "sharpen", "blur"), new ArrayList<>(cache(home).keySet()));
+    }
+
+    private static Bitmap shown(HomeActivity home) {
+        ViewGroup gpuView = home.findViewById(R.id.imgv_gpuimageview);
+        return ((BitmapDrawable) ((ImageView) gpuView.getChildAt(0)).getDrawable()).getBitmap();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cache(HomeActivity home) throws Exception {
+        return (Map<String, Object>) field(home, "filterCache");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}

@@ -1,0 +1,17 @@
+// Plain stand-in for the ad service's listener: there is no ad service here (see README).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void D() {
+    }
+
+    public void N() {
+    }
+
+    public void R() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
