@@ -14,7 +14,7 @@ public class BitmapDecoder {
                 (float) maxHeight / options.outHeight));
         int width = Math.round(options.outWidth * scale);
         int height = Math.round(options.outHeight * scale);
-        // Sampled down while still at least the target size, then scaled to it.
+        // Sampled down while not below the target size, then scaled to it.
         options.inSampleSize = Integer.highestOneBit((int) (1 / scale));
         options.inJustDecodeBounds = false;
         return Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(data, 0, data.length, options),

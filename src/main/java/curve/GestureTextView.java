@@ -28,7 +28,7 @@ public class GestureTextView extends View {
     private final Path path = new Path();
     private String text = "";
     private boolean startDraw;
-    private boolean mLocker = true;
+    private boolean mLocker;
     private boolean gesture;
     private boolean moved;
     private float lastX, lastY;
@@ -81,13 +81,12 @@ public class GestureTextView extends View {
     /** Colour 0 removes the glow. */
     public void setGlowColor(int color) {
         if (color == 0) paint.clearShadowLayer();
-        else paint.setShadowLayer(10 * getResources().getDisplayMetrics().density, 0, 0, color);
+        else paint.setShadowLayer(10, 0, 0, color);
         invalidate();
     }
 
-    /** The size is in dp. */
     public void setSize(float size) {
-        paint.setTextSize(size * getResources().getDisplayMetrics().density);
+        paint.setTextSize(size);
         invalidate();
     }
 
@@ -98,7 +97,11 @@ public class GestureTextView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        float size = paint.getTextSize();
+        // The default line holds the whole text: text longer than the line is drawn smaller
+        if (startDraw) paint.setTextSize(Math.min(size, size * getWidth() * 0.9f / paint.measureText(text)));
         canvas.drawTextOnPath(text, path, 0, 0, paint);
+        paint.setTextSize(size);
     }
 
     /** A new line replaces the old one from its first move, so a mere tap keeps the old line. */

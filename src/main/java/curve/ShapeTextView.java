@@ -20,7 +20,7 @@ public class ShapeTextView extends View {
     private final Paint guide = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private String text = "";
-    private boolean mLocked = true;
+    private boolean mLocked;
     private int shape;
 
     public ShapeTextView(Context context) {
@@ -30,7 +30,7 @@ public class ShapeTextView extends View {
         paint.setTypeface(ImageUtils.getTypeface(context, AppConstants.FONTS[1]));
         setSize(50);
         guide.setStyle(Paint.Style.STROKE);
-        guide.setColor(0x80FFFFFF);
+        guide.setColor(Color.GRAY);
     }
 
     public void setText(String text) {
@@ -62,13 +62,12 @@ public class ShapeTextView extends View {
     /** Colour 0 removes the glow. */
     public void setGlowColor(int color) {
         if (color == 0) paint.clearShadowLayer();
-        else paint.setShadowLayer(10 * getResources().getDisplayMetrics().density, 0, 0, color);
+        else paint.setShadowLayer(10, 0, 0, color);
         invalidate();
     }
 
-    /** The size is in dp. */
     public void setSize(float size) {
-        paint.setTextSize(size * getResources().getDisplayMetrics().density);
+        paint.setTextSize(size);
         invalidate();
     }
 
@@ -85,16 +84,16 @@ public class ShapeTextView extends View {
                 path.addArc(cx - r, cy - r, cx + r, cy + r, 90, 360);
                 break;
             case 1:
-                path.addArc(cx - 1.4f * r, cy - 0.6f * r, cx + 1.4f * r, cy + 2.2f * r, 180, 180);
+                path.addArc(cx - 1.6f * r, cy - 0.6f * r, cx + 1.6f * r, cy + 2.6f * r, 180, 180);
                 break;
             case 2:
-                path.moveTo(cx - 1.5f * r, cy);
-                for (int i = 0; i < 4; i++) path.rQuadTo(0.375f * r, i % 2 == 0 ? -r : r, 0.75f * r, 0);
+                path.moveTo(cx - 1.6f * r, cy);
+                path.cubicTo(cx - 0.5f * r, cy - 1.2f * r, cx + 0.5f * r, cy + 1.2f * r, cx + 1.6f * r, cy);
                 break;
             default:
-                path.moveTo(cx, cy + 0.9f * r);
-                path.cubicTo(cx - 1.9f * r, cy - 0.3f * r, cx - 0.8f * r, cy - 1.7f * r, cx, cy - 0.6f * r);
-                path.cubicTo(cx + 0.8f * r, cy - 1.7f * r, cx + 1.9f * r, cy - 0.3f * r, cx, cy + 0.9f * r);
+                path.moveTo(cx, cy + r);
+                path.cubicTo(cx - 1.6f * r, cy, cx - 0.8f * r, cy - 1.3f * r, cx, cy - 0.6f * r);
+                path.cubicTo(cx + 0.8f * r, cy - 1.3f * r, cx + 1.6f * r, cy, cx, cy + r);
         }
         if (mLocked) canvas.drawPath(path, guide);
         canvas.drawTextOnPath(text, path, 0, 0, paint);

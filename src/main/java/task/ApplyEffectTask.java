@@ -13,7 +13,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
-/** Keeps the filter in the cache under its action, then shows the photo with all cached filters. */
+/** Caches the filter under its action, then shows the photo with all cached filters. */
 public class ApplyEffectTask extends LoadImageTask {
 
     private final GPUImage gpuImage;

@@ -1,4 +1,4 @@
-// Plain stand-in for GPUImage (needs OpenGL ES, absent here): nothing renders.
+// Plain stand-in for GPUImage (needs OpenGL ES, none here): nothing renders.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.PointF;
@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 public class GPUImageToneCurveFilter extends GPUImageFilter {
 
-    // RGB composite, red, green, blue: (input, output) points.
+    // RGB, red, green, blue: (input, output) points.
     private PointF[][] curves;
 
     public void setFromCurveFileInputStream(InputStream input) throws IOException {

@@ -1,4 +1,4 @@
-// Plain stand-in for GPUImage (needs OpenGL ES, absent here): nothing renders.
+// Plain stand-in for GPUImage (needs OpenGL ES, none here): nothing renders.
 package jp.co.cyberagent.android.gpuimage;
 
 public class d_2 extends GPUImageFilter {

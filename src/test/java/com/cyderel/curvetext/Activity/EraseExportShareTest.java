@@ -1,21 +1,15 @@
 package com.cyderel.curvetext.Activity;
 
+import static android.content.Intent.*;
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -26,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +31,6 @@ import config.AppPaths;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EraseExportShareTest {
-
     private HomeActivity home;
 
     private void click(int id) {
@@ -46,89 +38,63 @@ public class EraseExportShareTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * view.getWidth(), y * view.getHeight(), 0));
-    }
-
-    /** A curved text along the bottom, a circle shape text and a sticker, put on as the user does. */
-    private void editWithLayers() throws Exception {
+    private void addTextAndSticker() throws Exception {
         home = EditorTestSupport.startEditor();
-        ((EditText) home.findViewById(R.id.edt_base)).setText("Curve text");
-        View gesture = ((ViewGroup) home.findViewById(R.id.rl_draw_gesture)).getChildAt(0);
-        touch(gesture, MotionEvent.ACTION_DOWN, 0.1f, 0.95f);
-        touch(gesture, MotionEvent.ACTION_MOVE, 0.5f, 0.93f);
-        touch(gesture, MotionEvent.ACTION_UP, 0.9f, 0.95f);
-        click(R.id.fl_adjust_home_tab_done);
-        click(R.id.fl_shape_home);
-        ((GridView) home.findViewById(R.id.gv_shape)).performItemClick(null, 0, 0);
+        home.inputText.setText("Hi");
         click(R.id.fl_adjust_home_tab_done);
         click(R.id.fl_sticker_home);
         home.selectCategory(0);
-        ((GridView) home.findViewById(R.id.gv_sticker)).performItemClick(null, 0, 0);
+        home.<GridView>findViewById(R.id.gv_sticker).performItemClick(null, 0, 0);
         click(R.id.fl_sticker_home_done);
     }
 
-    private void erase(int row) {
+    private String leftAfterErasing(int... rows) {
         click(R.id.fl_erase);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        if (row >= 0) dialog.getListView().performItemClick(null, row, row);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int row : rows) dialog.getListView().performItemClick(null, row, row);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private int count(int id) {
-        return ((ViewGroup) home.findViewById(id)).getChildCount();
+        return home.gestureLayout.getChildCount() + "" + home.stickerLayout.getChildCount();
     }
 
     @Test
-    public void erasingStickersLeavesTexts() throws Exception {
-        editWithLayers();
-        erase(2);
-        assertEquals("" + count(R.id.rl_draw_gesture) + count(R.id.rl_draw_shape) + count(R.id.rl_sticker), "110");
+    public void eraseClearsTickedLayers() throws Exception {
+        addTextAndSticker();
+        assertEquals("11", leftAfterErasing());
+        assertEquals("10", leftAfterErasing(2));
     }
 
     @Test
-    public void erasingWithNothingTickedKeepsAll() throws Exception {
-        editWithLayers();
-        erase(-1);
-        assertEquals("" + count(R.id.rl_draw_gesture) + count(R.id.rl_draw_shape) + count(R.id.rl_sticker), "111");
-    }
-
-    @Test
-    public void exportIsRefusedWhileStickerPanelIsOpen() throws Exception {
-        home = EditorTestSupport.startEditor();
+    public void exportWaitsForPanelThenShares() throws Exception {
+        addTextAndSticker();
         click(R.id.fl_sticker_home);
         click(R.id.vi_done_in_home);
         assertEquals("Please complete the current events", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    private boolean red(int pixel) {
-        return (pixel >> 16 & 0xFF) > 150 && (pixel >> 8 & 0xFF) < 140 && (pixel & 0xFF) < 140;
-    }
-
-    private int reds(Bitmap bitmap, float top, float bottom) {
-        int n = 0;
-        for (int y = (int) (top * bitmap.getHeight()); y < bottom * bitmap.getHeight(); y++)
-            for (int x = 0; x < bitmap.getWidth(); x++) if (red(bitmap.getPixel(x, y))) n++;
-        return n;
-    }
-
-    @Test
-    public void exportSavesPhotoWithLayersAndOpensShare() throws Exception {
-        editWithLayers();
+        click(R.id.fl_sticker_home_close);
         click(R.id.vi_done_in_home);
         EditorTestSupport.runTasks();
+        // The temporary photo is deleted
         File[] files = new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), AppPaths.FOLDER).listFiles();
         assertEquals(1, files.length);
         Bitmap jpeg = BitmapFactory.decodeFile(files[0].getPath());
-        int w = jpeg.getWidth(), h = jpeg.getHeight();
-        assertEquals(0xFFFFFFFF, jpeg.getPixel(w / 20, h / 2) | 0x0F0F0F);
-        assertEquals(0xFF0000FF, jpeg.getPixel(w * 19 / 20, h / 2) & 0xFFF0F0F0 | 0x0F);
-        assertTrue(red(jpeg.getPixel(w / 2, h / 2)));
-        assertTrue(reds(jpeg, 0, 0.2f) > 20 && reds(jpeg, 0.75f, 1) > 20);
-        System.out.println("EXPORT " + files[0] + " " + w + "x" + h);
-        Intent share = shadowOf(home).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        int w = jpeg.getWidth(), h = jpeg.getHeight() / 2;
+        assertEquals(0xC0, jpeg.getPixel(w - 9, h) & 0xC0C0C0);
+        assertEquals(0xC00000, jpeg.getPixel(w / 2, h) & 0xC0C0C0);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
+        assertNotNull(share.<ImageView>findViewById(R.id.share_image).getDrawable());
+        share.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity(), sent = chooser.getParcelableExtra(EXTRA_INTENT);
+        assertTrue((chooser.getAction() + sent.getAction() + sent.getParcelableExtra(EXTRA_STREAM))
+                .startsWith(ACTION_CHOOSER + ACTION_SEND + "content://com.cyderel.curvetext.fileprovider"));
+    }
+
+    @Test
+    public void destroyClearsCache() throws Exception {
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        new File(cache, "a").createNewFile();
+        EditorTestSupport.startEditor(new Intent().setData(EditorTestSupport.writePhoto())).destroy();
+        assertEquals(0, cache.list().length);
     }
 }

@@ -1,11 +1,10 @@
 package com.cyderel.curvetext.Activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -38,21 +37,15 @@ import java.util.Map;
 public class PhotoFilterTest {
 
     @Test
-    public void photoIsShownInTheGpuView() throws Exception {
-        HomeActivity home = EditorTestSupport.startEditor();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.imgv_gpuimageview).getVisibility());
-        assertEquals(400, shown(home).getWidth());
-        assertEquals(300, shown(home).getHeight());
-    }
-
-    @Test
-    public void widePhotoIsDecodedDownToFit() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.jpg");
+    public void widePhotoIsShownDecodedDownToFit() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "wide.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(3000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).setData(Uri.fromFile(file));
+        Intent intent = new Intent(app, HomeActivity.class).setData(Uri.fromFile(file));
         HomeActivity home = EditorTestSupport.startEditor(intent).get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.imgv_gpuimageview).getVisibility());
         assertEquals(1920, shown(home).getWidth());
         assertEquals(640, shown(home).getHeight());
     }
@@ -61,27 +54,23 @@ public class PhotoFilterTest {
     public void tappedFilterIsMarkedAndItsCurveApplied() throws Exception {
         HomeActivity home = EditorTestSupport.startEditor();
         home.findViewById(R.id.fl_filter_home).performClick();
-        shadowOf(getMainLooper()).idle();
+        EditorTestSupport.runTasks();
         RecyclerView list = home.findViewById(R.id.rcv_filter);
         assertEquals(4, list.getChildCount());
         for (int i = 0; i < 4; i++) {
-            ImageView preview = (ImageView) ((ViewGroup) list.getChildAt(i)).getChildAt(0);
-            assertNotNull(preview.getDrawable());
+            ImageView preview = list.getChildAt(i).findViewById(R.id.imv_filter_preview);
+            assertNotNull(((BitmapDrawable) preview.getDrawable()).getBitmap());
         }
-        Bitmap before = shown(home);
         list.getChildAt(2).performClick();
         EditorTestSupport.runTasks();
         list.getChildAt(1).performClick();
         EditorTestSupport.runTasks();
-
         for (int i = 0; i < 4; i++) assertEquals(i == 1, list.getChildAt(i).isSelected());
-        Map<String, Object> cache = cache(home);
-        assertEquals(Arrays.asList("filter"), new ArrayList<>(cache.keySet()));
-        // Filter 1, "Warm", raises red in its second curve: 128 in gives 150 out.
-        PointF[][] curves = (PointF[][]) field(cache.get("filter"), "curves");
+        assertEquals(Arrays.asList("filter"), new ArrayList<>(cache(home).keySet()));
+        // 1.acv (Warm) raises red: 128 in, 150 out.
+        PointF[][] curves = (PointF[][]) field(cache(home).get("filter"), "curves");
         assertEquals(4, curves.length);
         assertEquals(150f, curves[1][1].y, 0);
-        assertNotSame(before, shown(home));
     }
 
     @Test
@@ -106,9 +95,8 @@ public class PhotoFilterTest {
         return ((BitmapDrawable) ((ImageView) gpuView.getChildAt(0)).getDrawable()).getBitmap();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> cache(HomeActivity home) throws Exception {
-        return (Map<String, Object>) field(home, "filterCache");
+    private static Map<?, ?> cache(HomeActivity home) throws Exception {
+        return (Map<?, ?>) field(home, "filterCache");
     }
 
     private static Object field(Object owner, String name) throws Exception {

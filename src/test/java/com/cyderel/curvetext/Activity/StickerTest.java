@@ -1,10 +1,8 @@
 package com.cyderel.curvetext.Activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,41 +21,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTest {
 
+    /** Pick, drag, recolour and keep a sticker; add a second one and close it. */
     @Test
-    public void stickerIsPickedDraggedRecolouredKeptAndNextOneClosed() throws Exception {
+    public void stickerJob() throws Exception {
         HomeActivity home = EditorTestSupport.startEditor();
         RelativeLayout layer = home.findViewById(R.id.rl_sticker);
         home.onClickTabMenu(home.findViewById(R.id.fl_sticker_home));
-        shadowOf(getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         RecyclerView tabs = home.findViewById(R.id.rvCategoriesSticker);
-        View free = tabs.getChildAt(0);
-        touch(tabs, MotionEvent.ACTION_DOWN, free.getX() + 5, free.getY() + 5);
-        touch(tabs, MotionEvent.ACTION_UP, free.getX() + 5, free.getY() + 5);
+        View tab = tabs.getChildAt(0);
+        touch(tabs, MotionEvent.ACTION_DOWN, tab.getX() + 5, tab.getY() + 5);
+        touch(tabs, MotionEvent.ACTION_UP, tab.getX() + 5, tab.getY() + 5);
         GridView grid = home.findViewById(R.id.gv_sticker);
         assertEquals(View.VISIBLE, grid.getVisibility());
         grid.performItemClick(null, 0, 0);
 
         View sticker = layer.getChildAt(0);
-        int cx = sticker.getWidth() / 2, cy = sticker.getHeight() / 2;
-        touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(sticker, MotionEvent.ACTION_MOVE, cx + 60, cy + 10);
-        touch(sticker, MotionEvent.ACTION_UP, cx + 60, cy + 10);
+        int x = sticker.getWidth() / 2, y = sticker.getHeight() / 2;
+        touch(sticker, MotionEvent.ACTION_DOWN, x, y);
+        touch(sticker, MotionEvent.ACTION_MOVE, x + 60, y + 10);
         ((ColorPicker) home.findViewById(R.id.picker_sticker)).setColor(Color.GREEN);
         Bitmap shown = render(sticker);
-        assertEquals(Color.GREEN, shown.getPixel(cx + 60, cy + 10));
-        assertEquals(0, shown.getPixel(cx - 60, cy));
-        int frameX = (sticker.getWidth() - 96) / 2 + 60, frameY = (sticker.getHeight() - 96) / 2 + 14;
+        assertEquals(Color.GREEN, shown.getPixel(x + 60, y + 10));
+        assertEquals(0, shown.getPixel(x - 60, y));
+        int frameX = x - 48 + 60, frameY = y - 48 + 14;
         assertEquals(Color.WHITE, shown.getPixel(frameX, frameY));
 
         home.onClickStickerHomeTab(home.findViewById(R.id.fl_sticker_home_done));
-        assertFalse(sticker.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, cx, cy)));
+        assertFalse(touch(sticker, MotionEvent.ACTION_DOWN, x, y));
         shown = render(sticker);
-        assertEquals(Color.GREEN, shown.getPixel(cx + 60, cy + 10));
+        assertEquals(Color.GREEN, shown.getPixel(x + 60, y + 10));
         assertEquals(0, shown.getPixel(frameX, frameY));
 
         home.onClickTabMenu(home.findViewById(R.id.fl_sticker_home));
@@ -69,19 +68,15 @@ public class StickerTest {
     }
 
     @Test
-    public void paidCategoriesLoadNothingWithoutPurchase() throws Exception {
+    public void paidCategoriesNeedPurchase() throws Exception {
         HomeActivity home = EditorTestSupport.startEditor();
         home.selectCategory(1);
         home.selectCategory(2);
         assertNull(((GridView) home.findViewById(R.id.gv_sticker)).getAdapter());
     }
 
-    private static MotionEvent event(int action, float x, float y) {
-        return MotionEvent.obtain(0, 0, action, x, y, 0);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(event(action, x, y));
+    private static boolean touch(View view, int action, float x, float y) {
+        return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     private static Bitmap render(View view) {
