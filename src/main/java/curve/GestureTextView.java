@@ -2,21 +2,14 @@ package curve;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Typeface;
 import android.view.MotionEvent;
-import android.view.View;
-
-import util.AppConstants;
-import util.ImageUtils;
 
 /**
  * Draws its text along the line the finger draws on it. Its context (HomeActivity) is told when
  * a line starts and when one has been drawn.
  */
-public class GestureTextView extends View {
+public class GestureTextView extends PathTextView {
 
     public interface GestureCallback {
         void onGestureStart();
@@ -24,7 +17,6 @@ public class GestureTextView extends View {
         void onGestureDrawn();
     }
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private String text = "";
     private boolean startDraw;
@@ -35,10 +27,6 @@ public class GestureTextView extends View {
 
     public GestureTextView(Context context) {
         super(context);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(Color.parseColor("#CE5F5C"));
-        paint.setTypeface(ImageUtils.getTypeface(context, AppConstants.FONTS[1]));
-        setSize(50);
     }
 
     /** While true, the text lies on the default line of prepareDraw until a line is drawn. */
@@ -68,27 +56,6 @@ public class GestureTextView extends View {
         return gesture;
     }
 
-    public void setColor(int color) {
-        paint.setColor(color);
-        invalidate();
-    }
-
-    public void setFont(Typeface typeface) {
-        paint.setTypeface(typeface);
-        invalidate();
-    }
-
-    /** Colour 0 removes the glow. */
-    public void setGlowColor(int color) {
-        if (color == 0) paint.clearShadowLayer();
-        else paint.setShadowLayer(10, 0, 0, color);
-        invalidate();
-    }
-
-    public void setSize(float size) {
-        paint.setTextSize(size);
-        invalidate();
-    }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {

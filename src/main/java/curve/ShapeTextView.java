@@ -5,18 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Typeface;
-import android.view.View;
-
-import util.AppConstants;
-import util.ImageUtils;
 
 /**
  * Draws its text along the outline of one of AppConstants.SHAPES (circle, arc, wave, heart),
  * centred in the view. While it is being edited the outline shows as a faint guide.
  */
-public class ShapeTextView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class ShapeTextView extends PathTextView {
     private final Paint guide = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private String text = "";
@@ -25,10 +19,6 @@ public class ShapeTextView extends View {
 
     public ShapeTextView(Context context) {
         super(context);
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(Color.parseColor("#CE5F5C"));
-        paint.setTypeface(ImageUtils.getTypeface(context, AppConstants.FONTS[1]));
-        setSize(50);
         guide.setStyle(Paint.Style.STROKE);
         guide.setColor(Color.GRAY);
     }
@@ -46,28 +36,6 @@ public class ShapeTextView extends View {
 
     public void setShape(int shape) {
         this.shape = shape;
-        invalidate();
-    }
-
-    public void setColor(int color) {
-        paint.setColor(color);
-        invalidate();
-    }
-
-    public void setFont(Typeface typeface) {
-        paint.setTypeface(typeface);
-        invalidate();
-    }
-
-    /** Colour 0 removes the glow. */
-    public void setGlowColor(int color) {
-        if (color == 0) paint.clearShadowLayer();
-        else paint.setShadowLayer(10, 0, 0, color);
-        invalidate();
-    }
-
-    public void setSize(float size) {
-        paint.setTextSize(size);
         invalidate();
     }
 

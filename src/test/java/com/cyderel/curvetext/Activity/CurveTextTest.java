@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 import curve.GestureTextView;
 import util.AppConstants;
@@ -81,9 +81,7 @@ public class CurveTextTest {
         this.<ColorPicker>view(R.id.picker).setColor(Color.GREEN);
         pick(R.id.lv_glow, 1);
         this.<SeekBar>view(R.id.sb_size).setProgress(80);
-        Field field = GestureTextView.class.getDeclaredField("paint");
-        field.setAccessible(true);
-        Paint paint = (Paint) field.get(gesture(0));
+        Paint paint = ReflectionHelpers.getField(gesture(0), "paint");
         assertEquals(paint.measureText("iiii"), paint.measureText("MMMM"), 0.01);
         assertEquals(Color.GREEN, paint.getColor());
         assertEquals(AppConstants.GLOW_COLORS[1], paint.getShadowLayerColor());
