@@ -24,10 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class PhotoFilterTest {
         for (int i = 0; i < 4; i++) assertEquals(i == 1, list.getChildAt(i).isSelected());
         assertEquals(Arrays.asList("filter"), new ArrayList<>(cache(home).keySet()));
         // 1.acv (Warm) raises red: 128 in, 150 out.
-        PointF[][] curves = (PointF[][]) field(cache(home).get("filter"), "curves");
+        PointF[][] curves = ReflectionHelpers.getField(cache(home).get("filter"), "curves");
         assertEquals(4, curves.length);
         assertEquals(150f, curves[1][1].y, 0);
     }
@@ -84,7 +84,7 @@ public class PhotoFilterTest {
             bar.setProgress((int) c[1]);
             home.onStopTrackingTouch(bar);
             EditorTestSupport.runTasks();
-            assertEquals((float) c[3], (float) field(cache(home).get(c[2]), (String) c[2]), 1e-5f);
+            assertEquals((float) c[3], (float) ReflectionHelpers.getField(cache(home).get(c[2]), (String) c[2]), 1e-5f);
             assertNotSame(before, shown(home));
         }
         assertEquals(Arrays.asList("contrast", "exposure", "sharpen", "blur"), new ArrayList<>(cache(home).keySet()));
@@ -96,12 +96,6 @@ public class PhotoFilterTest {
     }
 
     private static Map<?, ?> cache(HomeActivity home) throws Exception {
-        return (Map<?, ?>) field(home, "filterCache");
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        return ReflectionHelpers.getField(home, "filterCache");
     }
 }
