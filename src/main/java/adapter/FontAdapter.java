@@ -7,7 +7,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.cyderel.curvetext.R;
@@ -15,14 +15,11 @@ import com.cyderel.curvetext.R;
 import util.ImageUtils;
 
 /** List rows showing each font's name in its own face. */
-public class FontAdapter extends BaseAdapter {
-    private final Context context;
-    private final String[] fonts;
+public class FontAdapter extends ArrayAdapter<String> {
     private final Typeface[] typefaces;
 
     public FontAdapter(Context context, String[] fonts) {
-        this.context = context;
-        this.fonts = fonts;
+        super(context, 0, fonts);
         typefaces = new Typeface[fonts.length];
         for (int i = 0; i < fonts.length; i++) typefaces[i] = ImageUtils.getTypeface(context, fonts[i]);
     }
@@ -44,24 +41,9 @@ public class FontAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return fonts.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return fonts[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = makeRow(context, convertView);
-        row.setText(fonts[position].replace(".ttf", ""));
+        TextView row = makeRow(getContext(), convertView);
+        row.setText(getItem(position).replace(".ttf", ""));
         row.setTypeface(typefaces[position]);
         return row;
     }
