@@ -55,8 +55,7 @@ public class CurveTextTest {
 
     /** Red text pixels in rows top to bottom. */
     private static int inked(View view, int top, int bottom) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = EditorTestSupport.render(view);
         int count = 0;
         for (int y = top; y < bottom; y++) for (int x = 0; x < bitmap.getWidth(); x++) {
             int p = bitmap.getPixel(x, y);

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +51,13 @@ class EditorTestSupport {
     static HomeActivity startEditor() throws IOException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).setData(writePhoto());
         return startEditor(intent).get();
+    }
+
+    /** The view as it draws itself. */
+    static Bitmap render(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Runs the queued background tasks and what they post to the main thread, until none is left. */

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.view.View;
 
 import com.cyderel.curvetext.R;
 import com.cyderel.curvetext.Splash.activity.MainsplshActivity;
@@ -41,9 +39,7 @@ public class StartApp {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
 
         HomeActivity editor = EditorTestSupport.startEditor(shadow.getNextStartedActivity()).get();
-        View screen = editor.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Bitmap bitmap = EditorTestSupport.render(editor.getWindow().getDecorView());
         File out = new File("target/start.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

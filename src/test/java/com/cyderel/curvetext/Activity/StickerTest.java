@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,7 +46,7 @@ public class StickerTest {
         touch(sticker, MotionEvent.ACTION_DOWN, x, y);
         touch(sticker, MotionEvent.ACTION_MOVE, x + 60, y + 10);
         ((ColorPicker) home.findViewById(R.id.picker_sticker)).setColor(Color.GREEN);
-        Bitmap shown = render(sticker);
+        Bitmap shown = EditorTestSupport.render(sticker);
         assertEquals(Color.GREEN, shown.getPixel(x + 60, y + 10));
         assertEquals(0, shown.getPixel(x - 60, y));
         int frameX = x - 48 + 60, frameY = y - 48 + 14;
@@ -55,7 +54,7 @@ public class StickerTest {
 
         home.onClickStickerHomeTab(home.findViewById(R.id.fl_sticker_home_done));
         assertFalse(touch(sticker, MotionEvent.ACTION_DOWN, x, y));
-        shown = render(sticker);
+        shown = EditorTestSupport.render(sticker);
         assertEquals(Color.GREEN, shown.getPixel(x + 60, y + 10));
         assertEquals(0, shown.getPixel(frameX, frameY));
 
@@ -77,11 +76,5 @@ public class StickerTest {
 
     private static boolean touch(View view, int action, float x, float y) {
         return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
-    private static Bitmap render(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 }
