@@ -62,7 +62,9 @@ public class ImageUtils {
 
     public static Bitmap loadSticker(Context context, String category, String name) {
         try (InputStream in = context.getAssets().open(category + "/" + name)) {
-            return BitmapFactory.decodeStream(in);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inMutable = true;
+            return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

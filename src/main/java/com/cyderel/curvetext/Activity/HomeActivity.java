@@ -231,7 +231,6 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
 
                                             sharedImageUri = uriSave;
                                             if (ImageUtils.canShare(HomeActivity.this)) {
-                                                openShare();
                                                 shareImage(sharedImageUri);
                                             } else openShare();
                                             deleteTempFile(lastSavedUri);
@@ -583,7 +582,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
     
     /**
      * The copy is one pixel smaller in each dimension than the source. For example, 100 x 80
-     * becomes 99 x 79.
+     * becomes 99 x 79. The tinted copy is drawn back over bmp, which must be mutable.
      */
     protected void applyColorFilter(final Bitmap bmp, int color) {
 
@@ -593,7 +592,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
 
         p.setColorFilter(new LightingColorFilter(color, 1));
 
-        Canvas canvas = new Canvas(tempBitmap);
+        Canvas canvas = new Canvas(bmp);
 
         canvas.drawBitmap(tempBitmap, 0, 0, p);
 
@@ -801,9 +800,11 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
 
         imageUri = getIntent().getData();
 
-        filterItems = new JsonParser()
-                .fromJson(new InputStreamReader(getResources().openRawResource(R.raw.data)), FilterData.class)
-                .getItems();
+        try (InputStreamReader reader = new InputStreamReader(getResources().openRawResource(R.raw.data))) {
+            filterItems = new JsonParser().fromJson(reader, FilterData.class).getItems();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         gpuImageView = (GPUImageView) findViewById(R.id.imgv_gpuimageview);
         gpuImageView.setVisibility(View.GONE);
@@ -900,7 +901,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
                 break;
             case 1:
                 if (getBaseHeight() != baseHeight) mAnimHeight = baseHeight;
-                else mAnimHeight = filterHeightSmall;
+                else mAnimHeight = baseHeightSmall;
                 break;
             case 2:
                 if (getBaseHeight() != baseHeight) mAnimHeight = baseHeight;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -88,6 +90,18 @@ public class EraseExportShareTest {
         Intent chooser = shadowOf(share).getNextStartedActivity(), sent = chooser.getParcelableExtra(EXTRA_INTENT);
         assertTrue((chooser.getAction() + sent.getAction() + sent.getParcelableExtra(EXTRA_STREAM))
                 .startsWith(ACTION_CHOOSER + ACTION_SEND + "content://com.cyderel.curvetext.fileprovider"));
+    }
+
+    @Test
+    public void exportOpensOneShareScreenWhenAnAppCanShare() throws Exception {
+        home = EditorTestSupport.startEditor();
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(ACTION_SEND).setType("image/jpeg"), app);
+        click(R.id.vi_done_in_home);
+        EditorTestSupport.runTasks();
+        assertNotNull(shadowOf(home).getNextStartedActivity().getStringExtra("image share"));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

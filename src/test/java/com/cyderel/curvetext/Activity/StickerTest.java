@@ -43,6 +43,8 @@ public class StickerTest {
 
         View sticker = layer.getChildAt(0);
         int x = sticker.getWidth() / 2, y = sticker.getHeight() / 2;
+        // The red tint keeps only the red channel of the circle's 0xE53935.
+        assertEquals(0xFFE50001, EditorTestSupport.render(sticker).getPixel(x, y));
         touch(sticker, MotionEvent.ACTION_DOWN, x, y);
         touch(sticker, MotionEvent.ACTION_MOVE, x + 60, y + 10);
         ((ColorPicker) home.findViewById(R.id.picker_sticker)).setColor(Color.GREEN);
