@@ -43,7 +43,7 @@ public class StickerTest {
 
         View sticker = layer.getChildAt(0);
         int x = sticker.getWidth() / 2, y = sticker.getHeight() / 2;
-        // The red tint keeps only the red channel of the circle's 0xE53935.
+        // The red tint keeps the red channel of the circle's 0xE53935 and adds 1 to blue.
         assertEquals(0xFFE50001, EditorTestSupport.render(sticker).getPixel(x, y));
         touch(sticker, MotionEvent.ACTION_DOWN, x, y);
         touch(sticker, MotionEvent.ACTION_MOVE, x + 60, y + 10);
