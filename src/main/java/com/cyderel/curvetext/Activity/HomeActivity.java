@@ -87,10 +87,10 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.c_2;
-import jp.co.cyberagent.android.gpuimage.d_2;
-import jp.co.cyberagent.android.gpuimage.h_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 
 public class HomeActivity extends AppCompatActivity implements TextWatcher, View.OnTouchListener,
         GestureTextView.GestureCallback, SeekBar.OnSeekBarChangeListener, EraseDialog.EraseCallback {
@@ -138,14 +138,14 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
 
     private int baseHeight, baseHeightSmall, filterHeight, filterHeightSmall;
     private RecyclerView filterRecycler;
-    private jp.co.cyberagent.android.gpuimage.GPUImageView gpuImageView;
+    private GPUImageView gpuImageView;
     private Uri imageUri;
     private SeekBar contrastBar, exposureBar, sharpnessBar, blurBar;
     private float contrastValue, exposureValue, sharpnessValue, blurValue;
-    private d_2 exposureFilter;
-    private c_2 contrastFilter;
-    private h_2 sharpenFilter;
-    private b_2 blurFilter;
+    private GPUImageExposureFilter exposureFilter;
+    private GPUImageContrastFilter contrastFilter;
+    private GPUImageSharpenFilter sharpenFilter;
+    private GPUImageGaussianBlurFilter blurFilter;
     private List<FilterItem> filterItems;
     private FilterAdapter filterAdapter;
     private LinkedHashMap<String, GPUImageFilter> filterCache;
@@ -209,7 +209,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
             progressDialog.show();
 
             gpuImageView.saveToPictures(AppPaths.FOLDER,
-                    AppPaths.FOLDER, new jp.co.cyberagent.android.gpuimage.GPUImageView.OnPictureSavedListener() {
+                    AppPaths.FOLDER, new GPUImageView.OnPictureSavedListener() {
                         @Override
                         public void onPictureSaved(Uri uri) {
                             gpuImageView.setVisibility(View.GONE);
@@ -820,16 +820,16 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
         // and exposure, and 0 for blur.
         loadFilterList();
 
-        contrastFilter = new c_2(0.2f + (contrastValue * 1.6f / 100));
+        contrastFilter = new GPUImageContrastFilter(0.2f + (contrastValue * 1.6f / 100));
         contrastValue = 50f;
 
-        sharpenFilter = new h_2((sharpnessValue * 4 / 100) - 2f);
+        sharpenFilter = new GPUImageSharpenFilter((sharpnessValue * 4 / 100) - 2f);
         sharpnessValue = 50f;
 
-        exposureFilter = new d_2((exposureValue / 100) - 0.5f);
+        exposureFilter = new GPUImageExposureFilter((exposureValue / 100) - 0.5f);
         exposureValue = 50f;
 
-        blurFilter = new b_2(blurValue / 100);
+        blurFilter = new GPUImageGaussianBlurFilter(blurValue / 100);
         blurValue = 0.0f;
         // The bars are moved only after the stored values are set, so they show the midpoints (0
         // for blur).
@@ -1592,7 +1592,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
             case R.id.sb_blur:
                 action = "blur";
                 blurValue = blurBar.getProgress();
-                blurFilter.u(blurValue / 100);
+                blurFilter.setBlurSize(blurValue / 100);
                 filter2 = blurFilter;
                 break;
             // Contrast maps 0..100 onto 0.2..1.8. For example, progress 50 gives 0.2 + 50 * 1.6 /
@@ -1600,14 +1600,14 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
             case R.id.sb_contrast:
                 action = "contrast";
                 contrastValue = contrastBar.getProgress();
-                contrastFilter.n(((contrastValue * 1.6f) / 100) + 0.2f);
+                contrastFilter.setContrast(((contrastValue * 1.6f) / 100) + 0.2f);
                 filter2 = contrastFilter;
                 break;
             // Exposure maps 0..100 onto -0.5..0.5, so the midpoint 50 gives 0.
             case R.id.sb_exposure:
                 action = "exposure";
                 exposureValue = exposureBar.getProgress();
-                exposureFilter.n(((exposureValue) / 100) - 0.5f);
+                exposureFilter.setExposure(((exposureValue) / 100) - 0.5f);
                 filter2 = exposureFilter;
                 break;
             // Sharpness maps 0..100 onto -2..2. For example, progress 50 gives 50 * 4 / 100 - 2 =
@@ -1615,7 +1615,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
             case R.id.sb_sharpness:
                 action = "sharpen";
                 sharpnessValue = sharpnessBar.getProgress();
-                sharpenFilter.n((((sharpnessValue * 4) / 100)) - 2f);
+                sharpenFilter.setSharpness((((sharpnessValue * 4) / 100)) - 2f);
                 filter2 = sharpenFilter;
                 break;
             // Bars other than the four adjustment bars start no effect.

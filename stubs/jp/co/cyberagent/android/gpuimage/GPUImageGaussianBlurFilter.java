@@ -1,15 +1,15 @@
 // Plain stand-in for GPUImage (needs OpenGL ES, none here): nothing renders.
 package jp.co.cyberagent.android.gpuimage;
 
-public class b_2 extends GPUImageFilter {
+public class GPUImageGaussianBlurFilter extends GPUImageFilter {
 
     private float blur;
 
-    public b_2(float blur) {
-        u(blur);
+    public GPUImageGaussianBlurFilter(float blur) {
+        setBlurSize(blur);
     }
 
-    public void u(float blur) {
+    public void setBlurSize(float blur) {
         this.blur = blur;
     }
 }

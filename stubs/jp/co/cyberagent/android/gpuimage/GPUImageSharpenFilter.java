@@ -1,15 +1,15 @@
 // Plain stand-in for GPUImage (needs OpenGL ES, none here): nothing renders.
 package jp.co.cyberagent.android.gpuimage;
 
-public class h_2 extends GPUImageFilter {
+public class GPUImageSharpenFilter extends GPUImageFilter {
 
     private float sharpen;
 
-    public h_2(float sharpen) {
-        n(sharpen);
+    public GPUImageSharpenFilter(float sharpen) {
+        setSharpness(sharpen);
     }
 
-    public void n(float sharpen) {
+    public void setSharpness(float sharpen) {
         this.sharpen = sharpen;
     }
 }

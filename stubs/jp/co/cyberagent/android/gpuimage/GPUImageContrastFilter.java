@@ -1,15 +1,15 @@
 // Plain stand-in for GPUImage (needs OpenGL ES, none here): nothing renders.
 package jp.co.cyberagent.android.gpuimage;
 
-public class c_2 extends GPUImageFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
 
     private float contrast;
 
-    public c_2(float contrast) {
-        n(contrast);
+    public GPUImageContrastFilter(float contrast) {
+        setContrast(contrast);
     }
 
-    public void n(float contrast) {
+    public void setContrast(float contrast) {
         this.contrast = contrast;
     }
 }

@@ -1,15 +1,15 @@
 // Plain stand-in for GPUImage (needs OpenGL ES, none here): nothing renders.
 package jp.co.cyberagent.android.gpuimage;
 
-public class d_2 extends GPUImageFilter {
+public class GPUImageExposureFilter extends GPUImageFilter {
 
     private float exposure;
 
-    public d_2(float exposure) {
-        n(exposure);
+    public GPUImageExposureFilter(float exposure) {
+        setExposure(exposure);
     }
 
-    public void n(float exposure) {
+    public void setExposure(float exposure) {
         this.exposure = exposure;
     }
 }
