@@ -3,13 +3,13 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void D() {
+    public void onAdClosed() {
     }
 
-    public void N() {
+    public void onAdLeftApplication() {
     }
 
-    public void R() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,5 +1,5 @@
 // Plain stand-in for the ad service's full-screen ad: there is no ad service here (see README), so
-// no ad ever loads, b() (loaded) stays false and nothing is shown.
+// no ad ever loads, isLoaded() stays false and nothing is shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,10 +22,10 @@ public class InterstitialAd {
         if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
     }
 }

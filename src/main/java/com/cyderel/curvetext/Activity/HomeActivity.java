@@ -1655,16 +1655,16 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void D() {
+            public void onAdClosed() {
                 loadInterstitialAd();
             }
 
             @Override
-            public void N() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void R() {
+            public void onAdOpened() {
             }
 
             @Override
@@ -1676,12 +1676,12 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
     }
 
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
     private void loadInterstitialAd() {
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
