@@ -20,7 +20,7 @@ public class GestureTextView extends PathTextView {
     private final Path path = new Path();
     private String text = "";
     private boolean startDraw;
-    private boolean mLocker;
+    private boolean mLocked;
     private boolean gesture;
     private boolean moved;
     private float lastX, lastY;
@@ -35,8 +35,8 @@ public class GestureTextView extends PathTextView {
     }
 
     /** True while the view is being edited and takes touches; false once it is done. */
-    public void setmLocker(boolean locker) {
-        mLocker = locker;
+    public void setmLocked(boolean locked) {
+        mLocked = locked;
     }
 
     public void setTextDraw(String text) {
@@ -74,7 +74,7 @@ public class GestureTextView extends PathTextView {
     /** A new line replaces the old one from its first move, so a mere tap keeps the old line. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mLocker) return false;
+        if (!mLocked) return false;
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -11,14 +11,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * One sticker placed on the photo. While it is edited (not looked) a finger drags it and a frame
- * shows around it; once looked it ignores touches, so the stickers below the active one stay put.
+ * One sticker placed on the photo. While it is edited (not locked) a finger drags it and a frame
+ * shows around it; once locked it ignores touches, so the stickers below the active one stay put.
  */
 public class StickerView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint framePaint = new Paint();
     private Bitmap bitmap;
-    private boolean looked;
+    private boolean locked;
     private boolean editing = true;
     private float offsetX, offsetY, lastX, lastY;
 
@@ -29,8 +29,8 @@ public class StickerView extends View {
         framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public void setLooked(boolean looked) {
-        this.looked = looked;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     /** Shows the sticker centred. */
@@ -66,7 +66,7 @@ public class StickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (looked) return false;
+        if (locked) return false;
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             offsetX += event.getX() - lastX;
             offsetY += event.getY() - lastY;

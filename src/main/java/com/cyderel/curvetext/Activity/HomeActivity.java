@@ -184,17 +184,17 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
     protected void addShapeView(final int layerIndex, int shapeIndex) {
         if (shapeDrawLayout != null) {
             resetControls();
-            ShapeTextView myShapeLayout = new ShapeTextView(this);
-            myShapeLayout.setText(inputText.getText().toString());
-            myShapeLayout.setmLocked(true);
-            myShapeLayout.setShape(shapeIndex);
-            shapeDrawLayout.addView(myShapeLayout,
+            ShapeTextView shapeView = new ShapeTextView(this);
+            shapeView.setText(inputText.getText().toString());
+            shapeView.setmLocked(true);
+            shapeView.setShape(shapeIndex);
+            shapeDrawLayout.addView(shapeView,
                     layerIndex,
                     new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT));
 
-            activeView = myShapeLayout;
+            activeView = shapeView;
             listenerActive = true;
         }
     }
@@ -463,9 +463,9 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
     }
 
     protected void initShapeGrid() {
-        GridView accessoryGrid = (GridView) findViewById(R.id.gv_shape);
-        accessoryGrid.setAdapter(new ShapeAdapter(this, AppConstants.SHAPES));
-        accessoryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        GridView shapeGrid = (GridView) findViewById(R.id.gv_shape);
+        shapeGrid.setAdapter(new ShapeAdapter(this, AppConstants.SHAPES));
+        shapeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
                                     final int position, long id) {
@@ -473,9 +473,9 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
                 // text is refused, and the keyboard is opened instead.
                 if (shapeCommitted) {
 
-                    String mText = inputText.getText().toString();
+                    String text = inputText.getText().toString();
 
-                    if (mText.isEmpty()) {
+                    if (text.isEmpty()) {
                         Toast.makeText(HomeActivity.this, "Please input text", Toast.LENGTH_SHORT).show();
 
                         if (editChangeBaseLayout != null)
@@ -500,14 +500,14 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
     }
 
     protected void loadStickerCategory(final String category) {
-        final GridView FaceChangeGrid = (GridView) findViewById(R.id.gv_sticker);
-        final ArrayList<String> bmp = ImageUtils.listStickers(this, category);
-        FaceChangeGrid.setAdapter(new StickerAdapter(this, category, bmp));
-        FaceChangeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final GridView stickerGrid = (GridView) findViewById(R.id.gv_sticker);
+        final ArrayList<String> stickerNames = ImageUtils.listStickers(this, category);
+        stickerGrid.setAdapter(new StickerAdapter(this, category, stickerNames));
+        stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long id) {
-                addStickerBitmap(ImageUtils.loadSticker(HomeActivity.this, category, bmp.get(position)));
+                addStickerBitmap(ImageUtils.loadSticker(HomeActivity.this, category, stickerNames.get(position)));
                 selectStickerTab(findViewById(R.id.fl_sticker_home_color));
                 showOnlyChild(stickerTabLayout, findViewById(R.id.fl_sticker));
             }
@@ -516,7 +516,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
 
     protected StickerView createStickerView(int layerIndex) {
         StickerView newSticker = new StickerView(this);
-        newSticker.setLooked(false);
+        newSticker.setLocked(false);
         this.stickerLayout.addView(newSticker, layerIndex,
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -558,17 +558,17 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
 
             resetControls();
 
-            GestureTextView myGestureLayout = new GestureTextView(this);
-            myGestureLayout.setStartDraw(false);
-            myGestureLayout.setmLocker(true);
-            myGestureLayout.setTextDraw(inputText.getText().toString());
-            gestureLayout.addView(myGestureLayout,
+            GestureTextView gestureView = new GestureTextView(this);
+            gestureView.setStartDraw(false);
+            gestureView.setmLocked(true);
+            gestureView.setTextDraw(inputText.getText().toString());
+            gestureLayout.addView(gestureView,
                     layerIndex,
                     new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT));
 
-            activeView = myGestureLayout;
+            activeView = gestureView;
             listenerActive = true;
         }
     }
@@ -626,16 +626,16 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
             @Override
             public boolean onPreDraw() {
                 baseImageView.getViewTreeObserver().removeOnPreDrawListener(this);
-                int[] desirabeSize = ImageUtils.getImageBounds(baseImageView);
+                int[] desiredSize = ImageUtils.getImageBounds(baseImageView);
                 RelativeLayout.LayoutParams lRelParams = (RelativeLayout.LayoutParams) envelopLayout.getLayoutParams();
-                lRelParams.width = desirabeSize[2];
-                lRelParams.height = desirabeSize[3];
+                lRelParams.width = desiredSize[2];
+                lRelParams.height = desiredSize[3];
                 lRelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 envelopLayout.setLayoutParams(lRelParams);
 
                 RelativeLayout.LayoutParams lRelParams2 = (RelativeLayout.LayoutParams) exportLayout.getLayoutParams();
-                lRelParams2.width = desirabeSize[2];
-                lRelParams2.height = desirabeSize[3];
+                lRelParams2.width = desiredSize[2];
+                lRelParams2.height = desiredSize[3];
                 lRelParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
                 exportLayout.setLayoutParams(lRelParams2);
                 // Returning false cancels this one draw pass, so the first frame is not drawn with
@@ -893,28 +893,28 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
 
     // Toggles the option panel between its full and its small height for the given tab
     protected void animateTabHeight(int currentTab) {
-        int mAnimHeight = 0;
+        int animHeight = 0;
         switch (currentTab) {
             case 0:
-                if (getBaseHeight() != baseHeight) mAnimHeight = baseHeight;
-                else mAnimHeight = baseHeightSmall;
+                if (getBaseHeight() != baseHeight) animHeight = baseHeight;
+                else animHeight = baseHeightSmall;
                 break;
             case 1:
-                if (getBaseHeight() != baseHeight) mAnimHeight = baseHeight;
-                else mAnimHeight = baseHeightSmall;
+                if (getBaseHeight() != baseHeight) animHeight = baseHeight;
+                else animHeight = baseHeightSmall;
                 break;
             case 2:
-                if (getBaseHeight() != baseHeight) mAnimHeight = baseHeight;
-                else mAnimHeight = baseHeightSmall;
+                if (getBaseHeight() != baseHeight) animHeight = baseHeight;
+                else animHeight = baseHeightSmall;
                 break;
             case 3:
-                if (getBaseHeight() != filterHeight) mAnimHeight = filterHeight;
-                else mAnimHeight = filterHeightSmall;
+                if (getBaseHeight() != filterHeight) animHeight = filterHeight;
+                else animHeight = filterHeightSmall;
                 break;
             default:
                 return;
         }
-        animateBaseHeight(mAnimHeight);
+        animateBaseHeight(animHeight);
     }
 
     /**
@@ -1325,7 +1325,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
                 this.panelOpen = false;
                 if (this.tabOption > 0) {
                     if (this.tabOption == 1) {
-                        this.getGestureView(this.gestureIndex).setmLocker(false);
+                        this.getGestureView(this.gestureIndex).setmLocked(false);
                         this.gestureIndex += 1;
                         this.gestureCommitted = true;
                         this.listenerActive = false;
@@ -1407,7 +1407,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
                 this.panelOpen = false;
                 this.stickerOpen = false;
                 this.stickerActive = false;
-                this.getStickerView(this.stickerIndex).setLooked(true);
+                this.getStickerView(this.stickerIndex).setLocked(true);
                 this.getStickerView(this.stickerIndex).finishEdit();
                 if (editChangeBaseLayout != null)
                     setViewVisible(false, this.editChangeBaseLayout);
@@ -1586,14 +1586,14 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
     public void onStopTrackingTouch(SeekBar seekBar) {
 
         String action = "";
-        GPUImageFilter filter2 = null;
+        GPUImageFilter filter = null;
         switch (seekBar.getId()) {
             // Blur maps 0..100 straight onto 0..1, so progress 30 gives 0.3.
             case R.id.sb_blur:
                 action = "blur";
                 blurValue = blurBar.getProgress();
                 blurFilter.setBlurSize(blurValue / 100);
-                filter2 = blurFilter;
+                filter = blurFilter;
                 break;
             // Contrast maps 0..100 onto 0.2..1.8. For example, progress 50 gives 0.2 + 50 * 1.6 /
             // 100 = 1.0, and progress 100 gives 1.8.
@@ -1601,14 +1601,14 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
                 action = "contrast";
                 contrastValue = contrastBar.getProgress();
                 contrastFilter.setContrast(((contrastValue * 1.6f) / 100) + 0.2f);
-                filter2 = contrastFilter;
+                filter = contrastFilter;
                 break;
             // Exposure maps 0..100 onto -0.5..0.5, so the midpoint 50 gives 0.
             case R.id.sb_exposure:
                 action = "exposure";
                 exposureValue = exposureBar.getProgress();
                 exposureFilter.setExposure(((exposureValue) / 100) - 0.5f);
-                filter2 = exposureFilter;
+                filter = exposureFilter;
                 break;
             // Sharpness maps 0..100 onto -2..2. For example, progress 50 gives 50 * 4 / 100 - 2 =
             // 0, and progress 75 gives 1.
@@ -1616,13 +1616,13 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
                 action = "sharpen";
                 sharpnessValue = sharpnessBar.getProgress();
                 sharpenFilter.setSharpness((((sharpnessValue * 4) / 100)) - 2f);
-                filter2 = sharpenFilter;
+                filter = sharpenFilter;
                 break;
             // Bars other than the four adjustment bars start no effect.
             default:
                 return;
         }
-        applyEffect(action, filter2);
+        applyEffect(action, filter);
     }
 
 
