@@ -715,7 +715,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
     }
 
     protected void showStickerPanel(boolean fromColorTab) {
-        int viewStickerId = (fromColorTab == true) ? R.id.rl_categories_sticker : R.id.gv_sticker;
+        int viewStickerId = fromColorTab ? R.id.rl_categories_sticker : R.id.gv_sticker;
         showOnlyChild(stickerTabLayout, findViewById(viewStickerId));
     }
 
@@ -1059,14 +1059,12 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
      * loaded in loadBaseHeights.
      */
     protected int getBaseHeight() {
-        int mHeight;
-        mHeight = ImageUtils.pxToDp(this, editChangeBaseLayout.getHeight());
-        return mHeight;
+        return ImageUtils.pxToDp(this, editChangeBaseLayout.getHeight());
     }
 
     /**
-     * Controls go back to their defaults for each new text view: font row 1, glow row 0, size 50
-     * and the default colour. Size 50 matches the initial sizeValue.
+     * Controls go back to their defaults for each new text view: font row 1, glow row 0, size
+     * sizeValue (50) and the default colour.
      */
     protected void resetControls() {
         if (fontList != null) {
@@ -1077,10 +1075,10 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
         if (!fontAdapter.isEmpty()) fontAdapter.notifyDataSetChanged();
 
         if (sizeText != null && sizeBar != null) {
-            sizeText.setText("50");
-            sizeBar.setProgress(50);
+            sizeText.setText("" + (int) sizeValue);
+            sizeBar.setProgress((int) sizeValue);
         }
-        if (textColorPicker != null) textColorPicker.setColor(Color.parseColor("#CE5F5C"));
+        if (textColorPicker != null) textColorPicker.setColor(defaultColor);
         if (glowList != null) {
             glowList.setItemChecked(0, true);
             glowList.setSelection(0);
