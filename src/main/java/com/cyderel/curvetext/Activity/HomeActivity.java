@@ -896,13 +896,7 @@ public class HomeActivity extends AppCompatActivity implements TextWatcher, View
         int animHeight = 0;
         switch (currentTab) {
             case 0:
-                if (getBaseHeight() != baseHeight) animHeight = baseHeight;
-                else animHeight = baseHeightSmall;
-                break;
             case 1:
-                if (getBaseHeight() != baseHeight) animHeight = baseHeight;
-                else animHeight = baseHeightSmall;
-                break;
             case 2:
                 if (getBaseHeight() != baseHeight) animHeight = baseHeight;
                 else animHeight = baseHeightSmall;
